@@ -21,11 +21,11 @@ public final class Core extends JavaPlugin {
         saveDefaultConfig();
 
         Bukkit.getServer().getWorlds().forEach(world -> {
-            if(!getConfig().isSet("blockedcommands." + world.getName())) {
+            if(!getConfig().isSet("blockedcommands." + world.getName().toLowerCase())) {
                 ArrayList<String> examples = new ArrayList<>();
                 examples.add("example");
                 examples.add("example2");
-                getConfig().set("blockedcommands." + world.getName(), examples);
+                getConfig().set("blockedcommands." + world.getName().toLowerCase(), examples);
                 Bukkit.getConsoleSender().sendMessage(ChatColor.YELLOW + "Adding world (" + world.getName()+") into configuration.");
                 saveConfig();
             }

@@ -53,7 +53,7 @@ class PerWorldCommandsTest {
     @Test
     void enableAddsEachWorldAndKeepsAListThatIsSet() throws Exception {
         writeConfig("blockedcommands:\n  world: [home]\n");
-        start("world", "nether");
+        start("world", "Nether");
         assertEquals(List.of("home"), blocked("world"));
         assertEquals(List.of("example", "example2"), blocked("nether"));
     }
@@ -99,13 +99,13 @@ class PerWorldCommandsTest {
 
     @Test
     void blockedCommandIsCancelledInItsWorldOnly() throws Exception {
-        start("world", "lobby");
-        type("lobby pwc.add /pwc add pwc lobby");
-        String blocked = "§cCommand §4/pwc §cis blocked in world §4lobby§c.\n";
-        assertEquals(blocked, type("lobby - /pwc"));
-        assertEquals(blocked, type("lobby - /PerWorldCommands:pwc"));
+        start("world", "Lobby");
+        type("Lobby pwc.add /pwc add pwc Lobby");
+        String blocked = "§cCommand §4/pwc §cis blocked in world §4Lobby§c.\n";
+        assertEquals(blocked, type("Lobby - /pwc"));
+        assertEquals(blocked, type("Lobby - /PerWorldCommands:pwc"));
         assertEquals(HELP, type("world - /pwc"));
-        assertEquals(HELP, type("lobby pwc.bypass /pwc"));
-        assertEquals(HELP, type("lobby pwc.* /pwc"));
+        assertEquals(HELP, type("Lobby pwc.bypass /pwc"));
+        assertEquals(HELP, type("Lobby pwc.* /pwc"));
     }
 }

@@ -21,7 +21,7 @@ public class CommandPreprocess implements Listener {
             return;
         }
 
-        List<String> blockedCommands = Core.getInstance().getConfig().getStringList("blockedcommands."+p.getWorld().getName());
+        List<String> blockedCommands = Core.getInstance().getConfig().getStringList("blockedcommands."+p.getWorld().getName().toLowerCase());
 
         String message = e.getMessage().toLowerCase();
         String unprefixedMessage = stripNamespace(message);
