@@ -69,6 +69,9 @@ class PerWorldCommandsTest {
     void infoPrintsVersionFromPluginYml() throws Exception {
         start("world");
         assertEquals("§ePerWorldCommands §8-§6 v1.0\n§eAuthor: §6ExampleDev\n", type("world pwc.info /pwc info"));
+        out.reset();
+        server.dispatch("/pwc info");
+        assertEquals("CONSOLE: §ePerWorldCommands §8-§6 v1.0\nCONSOLE: §eAuthor: §6ExampleDev\n", out.toString(UTF_8));
     }
 
     @Test
@@ -103,7 +106,8 @@ class PerWorldCommandsTest {
         type("Lobby pwc.add /pwc add pwc Lobby");
         String blocked = "§cCommand §4/pwc §cis blocked in world §4Lobby§c.\n";
         assertEquals(blocked, type("Lobby - /pwc"));
-        assertEquals(blocked, type("Lobby - /PerWorldCommands:pwc"));
+        assertEquals(blocked, type("Lobby - /PerWorldCommands:pwc info"));
+        assertEquals("Unknown command.\n", type("Lobby - /pwcx"));
         assertEquals(HELP, type("world - /pwc"));
         assertEquals(HELP, type("Lobby pwc.bypass /pwc"));
         assertEquals(HELP, type("Lobby pwc.* /pwc"));

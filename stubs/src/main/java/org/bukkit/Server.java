@@ -1,5 +1,6 @@
 // Stand-in for the Minecraft server: loads the plugin that plugin.yml names and hands it the commands
-// that players type, one a line on standard input: <player> <world> <permissions|-> /<command> [args]
+// that players type, one a line on standard input: <player> <world> <permissions|-> /<command> [args];
+// a line that begins with / is typed at the console, which has every permission
 package org.bukkit;
 
 import java.io.BufferedReader;
@@ -31,7 +32,12 @@ public class Server {
     public Server(PrintStream out, File pluginsFolder, String... worldNames) {
         this.out = out;
         this.pluginsFolder = pluginsFolder;
-        console = new CommandSender("CONSOLE", Set.of(), out);
+        console = new CommandSender("CONSOLE", Set.of(), out) {
+            @Override
+            public boolean hasPermission(String permission) {
+                return true;
+            }
+        };
         for (String name : worldNames) {
             worlds.add(new World(name));
         }
@@ -54,6 +60,10 @@ public class Server {
     }
 
     public void dispatch(String line) throws Exception {
+        if (line.startsWith("/")) {
+            run(console, line);
+            return;
+        }
         String[] parts = line.split(" ", 4);
         if (parts.length < 4 || !parts[3].startsWith("/")) {
             out.println("Usage: <player> <world> <permissions|-> /<command> [args]");
@@ -66,14 +76,18 @@ public class Server {
         if (event.isCancelled()) {
             return;
         }
-        String[] words = parts[3].substring(1).split(" ");
+        run(player, parts[3]);
+    }
+
+    private void run(CommandSender sender, String message) {
+        String[] words = message.substring(1).split(" ");
         String label = words[0].substring(words[0].indexOf(':') + 1);
         Command command = plugin.getCommand(label.toLowerCase());
         if (command == null) {
-            player.sendMessage("Unknown command.");
+            sender.sendMessage("Unknown command.");
             return;
         }
-        command.execute(player, label, Arrays.copyOfRange(words, 1, words.length));
+        command.execute(sender, label, Arrays.copyOfRange(words, 1, words.length));
     }
 
     public static void main(String[] args) throws Exception {

@@ -9,14 +9,13 @@ import org.bukkit.ChatColor;
 import org.bukkit.command.Command;
 import org.bukkit.command.CommandExecutor;
 import org.bukkit.command.CommandSender;
-import org.bukkit.entity.Player;
 
 public class pwcCommand implements CommandExecutor {
 
     @Override
     public boolean onCommand(CommandSender sender, Command command, String label, String[] args) {
 
-        Player p = (Player) sender;
+        CommandSender p = sender;
 
         if(args.length == 0) {
             p.sendMessage("§e/pwc reload §8-§f reload configuration");

@@ -27,8 +27,8 @@ public class CommandPreprocess implements Listener {
         String unprefixedMessage = stripNamespace(message);
 
         for (String command : blockedCommands) {
-            String blocked = "/" + command.toLowerCase();
-            if(message.startsWith(blocked) || unprefixedMessage.startsWith(blocked)) {
+            String blocked = "/" + command.toLowerCase() + " ";
+            if((message + " ").startsWith(blocked) || (unprefixedMessage + " ").startsWith(blocked)) {
                 e.setCancelled(true);
                 p.sendMessage(ChatColor.translateAlternateColorCodes('&', Core.getInstance().getConfig().getString("messages.blocked")).replace("%command-name%", "/" + command).replace("%world-name%", p.getWorld().getName()));
                 return;
