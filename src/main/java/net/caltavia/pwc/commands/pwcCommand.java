@@ -13,9 +13,7 @@ import org.bukkit.command.CommandSender;
 public class pwcCommand implements CommandExecutor {
 
     @Override
-    public boolean onCommand(CommandSender sender, Command command, String label, String[] args) {
-
-        CommandSender p = sender;
+    public boolean onCommand(CommandSender p, Command command, String label, String[] args) {
 
         if(args.length == 0) {
             p.sendMessage("§e/pwc reload §8-§f reload configuration");
